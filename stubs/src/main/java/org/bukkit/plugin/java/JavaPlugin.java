@@ -4,6 +4,7 @@ package org.bukkit.plugin.java;
 import java.io.File;
 import java.io.IOException;
 import java.io.InputStreamReader;
+import java.io.Reader;
 import java.nio.charset.StandardCharsets;
 import java.util.logging.Level;
 import java.util.logging.Logger;
@@ -45,8 +46,8 @@ public abstract class JavaPlugin{
 
 	public void reloadConfig(){
 		config=new FileConfiguration();
-		config.setDefaults(new InputStreamReader(getClass().getClassLoader().getResourceAsStream("config.yml"),StandardCharsets.UTF_8));
-		try{
+		try(Reader defaults=new InputStreamReader(getClass().getClassLoader().getResourceAsStream("config.yml"),StandardCharsets.UTF_8)){
+			config.setDefaults(defaults);
 			config.load(configFile);
 		}catch(IOException e){
 			getLogger().log(Level.SEVERE,"無法讀取 "+configFile,e);
