@@ -1,4 +1,4 @@
-//Minecraft 伺服器的主控台替身(stand-in): 載入插件 jar, 把一位玩家在標準輸入打的指令交給插件
+//Minecraft 伺服器的主控台替身(stand-in): 載入插件 jar, 把標準輸入打的指令交給插件, 以 / 開頭的由一位玩家送出, 其餘由主控台送出
 package server;
 
 import java.io.BufferedReader;
@@ -15,6 +15,7 @@ import java.util.Collection;
 import java.util.Map;
 
 import org.bukkit.command.Command;
+import org.bukkit.command.CommandSender;
 import org.bukkit.entity.Player;
 import org.bukkit.plugin.java.JavaPlugin;
 import org.yaml.snakeyaml.Yaml;
@@ -37,6 +38,15 @@ public class ConsoleServer{
 		plugin.init(name,new File(new File(folder,"plugins"),name));
 		plugin.onEnable();
 
+		CommandSender console=new CommandSender(){
+			public void sendMessage(String message){
+				out.println(message);
+			}
+
+			public boolean hasPermission(String permission){
+				return true;
+			}
+		};
 		Player player=new Player(){
 			public void sendMessage(String message){
 				out.println(message);
@@ -59,6 +69,7 @@ public class ConsoleServer{
 			}
 		};
 		for(String line;(line=in.readLine())!=null;){
+			CommandSender sender=line.trim().startsWith("/")?player:console;
 			String[] words=line.trim().replaceFirst("^/","").split("\\s+");
 			if(words[0].isEmpty()){
 				continue;
@@ -66,7 +77,7 @@ public class ConsoleServer{
 			Map<String,Object> command=commands.get(words[0]);
 			if(command==null){
 				out.println("未知的指令: /"+words[0]);
-			}else if(!plugin.onCommand(player,new Command(words[0]),words[0],Arrays.copyOfRange(words,1,words.length))){
+			}else if(!plugin.onCommand(sender,new Command(words[0]),words[0],Arrays.copyOfRange(words,1,words.length))){
 				out.println(String.valueOf(command.get("usage")).replace("<command>",words[0]));
 			}
 		}

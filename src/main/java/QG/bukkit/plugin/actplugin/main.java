@@ -20,6 +20,10 @@ public class main extends JavaPlugin{
 	}
 
 	public boolean onCommand(CommandSender sender,Command cmd,String cmdlable,String[] args){
+		if(!(sender instanceof Player)){
+			sender.sendMessage(ChatColor.GOLD+this.getConfig().getString("msg.error.noplayer"));
+			return true;
+		}
 		Player player=(Player)sender;
 		/*=====Command Start!=====*/
 		if(cmdlable.equals("act")){

@@ -111,6 +111,7 @@ public class mainTest{
 		assertEquals(lines(ChatColor.GREEN+msg("msg.fly.true"),"允許飛行: true",ChatColor.GREEN+msg("msg.fly.false"),"允許飛行: false"),
 				run("/act fly on\n/act fly off\n","act.fly.use"));
 		assertEquals(noper(),run("/act fly on\n"));
+		assertEquals(lines(ChatColor.GOLD+msg("msg.error.noplayer")),run("act fly on\n"));
 	}
 
 	@Test
